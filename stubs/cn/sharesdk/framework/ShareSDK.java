@@ -2,6 +2,7 @@
 package cn.sharesdk.framework;
 
 import android.app.Activity;
+import android.util.Log;
 
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.tencent.qzone.QZone;
@@ -15,6 +16,7 @@ public class ShareSDK {
     private static final HashMap<String, Platform> platforms = new HashMap<>();
 
     public static void setActivity(Activity activity) {
+        Log.i("ShareSDK", "setActivity " + activity.getClass().getSimpleName());
     }
 
     public static synchronized Platform getPlatform(String name) {

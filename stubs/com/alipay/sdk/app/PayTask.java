@@ -11,8 +11,10 @@ import java.util.Map;
 public class PayTask {
 
     private static boolean paid;
+    private final Activity activity;
 
     public PayTask(Activity activity) {
+        this.activity = activity;
     }
 
     public static void payNext() {
@@ -20,7 +22,7 @@ public class PayTask {
     }
 
     public Map<String, String> payV2(String orderInfo, boolean showLoading) {
-        Log.i("PayTask", "payV2 " + EnvUtils.env + " " + orderInfo);
+        Log.i("PayTask", activity.getClass().getSimpleName() + " payV2 " + EnvUtils.env + " " + orderInfo);
         Map<String, String> result = new HashMap<>();
         result.put("resultStatus", paid ? "9000" : "6001");
         result.put("result", paid ? orderInfo : "");

@@ -109,6 +109,7 @@ public class ChannelSDKTest {
         assertEquals(List.of("{\"st\":3,\"ac\":110,\"channel\":\"qq\",\"plat\":\"qq\",\"sdkObj\":{\"action\":8,\"dataStr\":\"{}\"}}"),
                 send("{\"ac\":110,\"channel\":\"qq\"}"));
         assertTrue(log("Platform").contains("QQ showUser"));
+        assertEquals("setActivity AppActivity\n", log("ShareSDK"));
         assertEquals(List.of(), send("{\"ac\":110,\"channel\":\"weibo\"}"));
         assertEquals("", log("Platform"));
 
@@ -135,12 +136,12 @@ public class ChannelSDKTest {
         String pay = "{\"ac\":160,\"payChannel\":\"alipay\",\"payObj\":{\"orderId\":\"o1\",\"orderInfo\":\"info\"}}";
         assertEquals(List.of("{\"st\":1,\"payChannel\":\"alipay\",\"sdkObj\":{\"resultInfo\":\"\","
                 + "\"resultStatus\":\"6001\",\"memo\":\"cancelled\",\"orderId\":\"o1\"}}"), send(pay));
-        assertEquals("payV2 ONLINE info\n", log("PayTask"));
+        assertEquals("AppActivity payV2 ONLINE info\n", log("PayTask"));
 
         PayTask.payNext();
         List<String> answers = send("{\"ac\":101,\"clientConfig\":{\"sandbox\":1}}", pay);
         assertEquals("9000", new JSONObject(answers.get(0)).getJSONObject("sdkObj").getString("resultStatus"));
-        assertEquals("payV2 SANDBOX info\n", log("PayTask"));
+        assertEquals("AppActivity payV2 SANDBOX info\n", log("PayTask"));
     }
 
     @Test
