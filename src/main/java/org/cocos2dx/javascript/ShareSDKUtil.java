@@ -64,10 +64,10 @@ public class ShareSDKUtil implements PlatformActionListener {
             // ShareSDK needs the activity before the authorization UI can be shown.
             ShareSDK.setActivity(activity);
 
-            // The listener is attached after showUser. Results come back asynchronously through
+            // The listener is attached before showUser. Results come back asynchronously through
             // onComplete, onError and onCancel.
-            plat.showUser(null);
             plat.setPlatformActionListener(this);
+            plat.showUser(null);
         }catch (Exception e){
             e.printStackTrace();
         }
