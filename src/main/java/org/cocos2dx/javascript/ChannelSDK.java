@@ -159,8 +159,6 @@ public class ChannelSDK {
      * Always reports "0" whatever the function code is.
      */
     public static String isFunctionSupported(int function){
-        String ret = "0";
-
-        return ret;
+        return "0";
     }
 }
