@@ -116,8 +116,7 @@ public class AlipayUtil {
     {
         // The sandbox flag is read on every call, so loadConfig must run before payment for the
         // environment to be right.
-        EnvUtils.EnvEnum sb=GameConfig.sandbox==1?EnvUtils.EnvEnum.SANDBOX:EnvUtils.EnvEnum.ONLINE;
-        EnvUtils.setEnv(sb);
+        EnvUtils.setEnv(GameConfig.sandbox==1?EnvUtils.EnvEnum.SANDBOX:EnvUtils.EnvEnum.ONLINE);
         final Runnable payRunnable = new Runnable() {
 
             @Override
