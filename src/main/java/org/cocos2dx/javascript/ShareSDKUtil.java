@@ -97,15 +97,15 @@ public class ShareSDKUtil implements PlatformActionListener {
     }
 
     @Override
-    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
         try {
             JSONObject sdkObj = new JSONObject();
-            sdkObj.put("action",i);
+            sdkObj.put("action",action);
             // Action 9 is reported as SHARE and 8 as LOGIN. Any other action code sends no
             // callback. Status values are 1 for complete, 2 for error and 3 for cancel.
-            if(i==9){
+            if(action==9){
                 shareCallback(SDKAction.SHARE,1,sdkObj);
-            }else if(i==8){
+            }else if(action==8){
                 // The platform's stored auth data is exported so the script side can read the
                 // user's credentials.
                 sdkObj.put("dataStr", platform.getDb().exportData());
@@ -119,15 +119,15 @@ public class ShareSDKUtil implements PlatformActionListener {
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
-        log("share onError:" + i);
+    public void onError(Platform platform, int action, Throwable throwable) {
+        log("share onError:" + action);
 
         try {
             JSONObject sdkObj = new JSONObject();
-            sdkObj.put("action",i);
-            if(i==9){
+            sdkObj.put("action",action);
+            if(action==9){
                 shareCallback(SDKAction.SHARE,2,sdkObj);
-            }else if(i==8){
+            }else if(action==8){
                 sdkObj.put("dataStr", platform.getDb().exportData());
                 shareCallback(SDKAction.LOGIN,2,sdkObj);
             }
@@ -138,14 +138,14 @@ public class ShareSDKUtil implements PlatformActionListener {
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
-        log("share onCancel:" + i);
+    public void onCancel(Platform platform, int action) {
+        log("share onCancel:" + action);
         try {
             JSONObject sdkObj = new JSONObject();
-            sdkObj.put("action",i);
-            if(i==9){
+            sdkObj.put("action",action);
+            if(action==9){
                 shareCallback(SDKAction.SHARE,3,sdkObj);
-            }else if(i==8){
+            }else if(action==8){
                 sdkObj.put("dataStr", platform.getDb().exportData());
                 shareCallback(SDKAction.LOGIN,3,sdkObj);
             }
