@@ -12,9 +12,6 @@ public class SDKAction {
     public static final int ACCOUNT_SWITCH = 112;
     public static final int SDK_EXIT = 113;
     public static final int AD_SHOW = 201;
-    /**
-     * PAY_START is 160, which is out of the order of the 1xx constants above it.
-     */
     public static final int PAY_START = 160;
     public static final int QUICK_CALLFUNC = 501;
 
